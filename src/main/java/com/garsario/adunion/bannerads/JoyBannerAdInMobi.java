@@ -304,8 +304,8 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 	}
 	
 	 /**
-	  * Until an ad has loaded, a show or hide only records a pending show, so a hide before load
-	  * still brings the banner up later.
+	  * Until an ad has loaded, a show or hide only records whether a show is pending, so a hide
+	  * before load cancels an earlier show.
 	  */
 	 public synchronized void setShow(boolean ishow)
 	 {
@@ -346,7 +346,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 		 }
 		 else
 		 {
-			 mHaveShowBanner = true;
+			 mHaveShowBanner = ishow;
 		 }
 	 }
 
@@ -369,8 +369,8 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 				setShow(false);    
 				if (timer != null)
     	    		timer.cancel();
-				if (mFinalLayout != null)
-    	        	mFinalLayout.removeAllViews();
+				if (mLayout != null)
+    	        	mLayout.removeAllViews();
     	        imAdView.removeAllViewsInLayout();
 		    }
 			
@@ -424,6 +424,6 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 	@Override
 	public boolean getShowState() 
 	{
-		return false;
+		return imAdView != null && imAdView.getVisibility() == View.VISIBLE;
 	}
 }

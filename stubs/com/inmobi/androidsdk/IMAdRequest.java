@@ -1,0 +1,17 @@
+// Stand-in for the InMobi SDK's ad request, so the library builds and runs without the real SDK jar.
+package com.inmobi.androidsdk;
+
+public class IMAdRequest
+{
+	public enum ErrorCode
+	{
+		INVALID_REQUEST
+	}
+
+	private boolean mTestMode = false;
+
+	public void setTestMode(boolean testMode)
+	{
+		mTestMode = testMode;
+	}
+}
