@@ -8,10 +8,8 @@ public class IMAdRequest
 		INVALID_REQUEST
 	}
 
-	private boolean mTestMode = false;
-
+	// This stand-in serves no ads, live or test, so the mode changes nothing.
 	public void setTestMode(boolean testMode)
 	{
-		mTestMode = testMode;
 	}
 }

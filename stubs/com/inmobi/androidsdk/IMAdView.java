@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 public class IMAdView extends FrameLayout
 {
 	private final String mAppId;
-	private IMAdRequest mRequest = null;
 	private IMAdListener mListener = null;
 
 	public IMAdView(Activity activity, int adUnit, String appId)
@@ -21,9 +20,9 @@ public class IMAdView extends FrameLayout
 		mAppId = appId;
 	}
 
+	// The request carries nothing that this stand-in reads.
 	public void setIMAdRequest(IMAdRequest request)
 	{
-		mRequest = request;
 	}
 
 	public void setIMAdListener(IMAdListener listener)
