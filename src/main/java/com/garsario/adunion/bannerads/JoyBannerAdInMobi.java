@@ -61,9 +61,10 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 			String bannerpoint)
 	{
 		// Everything here is skipped once an ad has loaded, so a second init after success keeps
-		// the first activity, position and views.
+		// the first activity, position and views; before that, it releases the first ones.
 		if(!mRequestDone)
 		{
+			releaseBannerAd();
 			mActivity = act;
 			mPosition = pos;
 			
@@ -132,7 +133,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 				            mInmobiId);
 		// Create an ad request.
 		adRequest = new IMAdRequest();
-		adRequest.setTestMode(true);
+		adRequest.setTestMode(false);
 		
 		// Set the ad request to imAdView and specify the listener
 		imAdView.setIMAdRequest(adRequest);
@@ -157,9 +158,9 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 			{
 				Log.e(TAG, "onAdRequestFailed");
 				
-				// On a failed request the fallback banner shown is the one created in
-				// intiBannerAd; it stays until a later request succeeds.
-				if(mAdmobBanner != null && !mAdmobBanner.equals(""))
+				// On a failed request the fallback banner created in intiBannerAd is shown if a
+				// show is pending; it stays until a later request succeeds.
+				if(mHaveShowBanner && mAdmobBanner != null && !mAdmobBanner.equals(""))
 				{
 					mAdmobBanner.showBannerAd();
 				}
@@ -370,7 +371,10 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 				if (timer != null)
     	    		timer.cancel();
 				if (mLayout != null)
+				{
     	        	mLayout.removeAllViews();
+    	        	windowManager.removeView(mLayout);
+				}
     	        imAdView.removeAllViewsInLayout();
 		    }
 			

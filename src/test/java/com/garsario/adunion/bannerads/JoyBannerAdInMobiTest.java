@@ -44,8 +44,12 @@ public class JoyBannerAdInMobiTest
 		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
 		mBanner = new JoyBannerAdInMobi();
 		mBanner.intiBannerAd(mActivity, pos, "main");
-		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(mActivity.getWindowManager())).getViews();
-		mLayout = (ViewGroup) views.get(views.size() - 1);
+		mLayout = (ViewGroup) windowViews().get(windowViews().size() - 1);
+	}
+
+	private List<View> windowViews()
+	{
+		return ((ShadowWindowManagerImpl) Shadow.extract(mActivity.getWindowManager())).getViews();
 	}
 
 	private static void idle(int seconds)
@@ -138,11 +142,13 @@ public class JoyBannerAdInMobiTest
 	}
 
 	@Test
-	public void priorityIdWinsAndFailedLoadShowsFallback()
+	public void priorityIdWinsAndFailedLoadShowsFallbackOnlyIfAsked()
 	{
 		JoyAdPriorityPref.setId("inmobi_appid", "not-an-inmobi-id");
 		init(JoyBannerAdPosition.POS_LEFT_TOP);
 		idle(0);
+		assertEquals(View.GONE, fallback().getVisibility());
+		mBanner.showBannerAd();
 		assertEquals(View.VISIBLE, fallback().getVisibility());
 		assertFalse(mBanner.getShowState());
 
@@ -176,6 +182,7 @@ public class JoyBannerAdInMobiTest
 		mBanner.showBannerAd();
 		mBanner.releaseBannerAd();
 		assertEquals(0, mLayout.getChildCount());
+		assertFalse(windowViews().contains(mLayout));
 		assertNull(fallback());
 	}
 
