@@ -44,7 +44,8 @@ public class JoyBannerAdInMobiTest
 		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
 		mBanner = new JoyBannerAdInMobi();
 		mBanner.intiBannerAd(mActivity, pos, "main");
-		mLayout = (ViewGroup) windowViews().get(windowViews().size() - 1);
+		List<View> views = windowViews();
+		mLayout = (ViewGroup) views.get(views.size() - 1);
 	}
 
 	private List<View> windowViews()
