@@ -1,6 +1,8 @@
 package com.garsario.adunion.bannerads;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
@@ -231,13 +233,13 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 			break;
 		}
 		// 获取WindowManager
-		windowManager = (WindowManager) mActivity.getSystemService("window");
+		windowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
 		wmParams = new WindowManager.LayoutParams();
 
 		// 设置LayoutParams(全局变量）相关参数
-		wmParams.type = 2;
-		wmParams.format = 1;
-		wmParams.flags = 8;
+		wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+		wmParams.format = PixelFormat.RGBA_8888;
+		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		
 		// Banner width comes from the shorter screen side, snapped to fixed widths, e.g. 600 ->
 		// 320, 700 -> 640, 730 -> 430, 1080 -> 320; below 552 the side is used as is.
