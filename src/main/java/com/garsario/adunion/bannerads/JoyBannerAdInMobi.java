@@ -30,7 +30,6 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter
 	private final static String TAG = "JoyBannerAdInMobi";
 	
 	private IMAdView imAdView;
-	private RelativeLayout mFinalLayout       = null;
 	
 	private String mInmobiId          = null;
 	
